@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity {
                 for (int j = 0; j < englishModel.getCorrectMatchesList().get(i).getReplacements().size(); j++) {
                     builder.append("Replacement " + (j + 1) + " : " + englishModel.getCorrectMatchesList().get(i).getReplacements().get(j) + "\n");
                 }
-                builder.append("Context  : " + englishModel.getCorrectMatchesList().get(i).getMessage() + "\n");
+                builder.append("Context  : " + englishModel.getCorrectMatchesList().get(i).getContext() + "\n");
             }
 
             txt_correction.setText(builder.toString());

@@ -1,10 +1,10 @@
 package calrevik.supercoders.in.englishstatementchecker.interfaces;
 
 /**
- * Result callback: onLoad gets the url and response; onFailed gets the error.
+ * Result callback: onLoad gets the grammar API's JSON response and the checked sentence; onFailed gets the error.
  */
 public interface TaskListener {
-    void onLoad(String url, String response);
+    void onLoad(String response, String sentence);
 
     void onFailed(String error);
 }
