@@ -1,5 +1,6 @@
 package calrevik.supercoders.in.englishstatementchecker;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -138,8 +139,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Shows the cached interstitial only if a load has completed. It then starts loading the next
-     * one so an ad can be ready for the following check.
+     * Shows the cached interstitial only if a load has completed, and drops it, as an ad shows only
+     * once. It then starts loading the next one so an ad can be ready for the following check.
      */
     private void loadAds() {
         runOnUiThread(new Runnable() {
@@ -147,6 +148,7 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(MainActivity.this);
+                    mInterstitialAd = null;
 
                 }
                 loadInterstial();
@@ -201,7 +203,10 @@ public class MainActivity extends AppCompatActivity {
         } else if (R.id.rate == item.getItemId()) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse("market://details?id=calrevik.supercoders.in.englishstatementchecker"));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+            }
         }
 
         // Handled items also fall through to the superclass, so the result follows its default.
