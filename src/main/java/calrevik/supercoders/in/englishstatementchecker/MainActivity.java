@@ -49,11 +49,11 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        txt_error_count = (TextView) findViewById(R.id.txt_error_count);
-        txt_correction = (TextView) findViewById(R.id.txt_correction);
-        txt_statement = (EditText) findViewById(R.id.txt_statement);
-        check_result = (Button) findViewById(R.id.check_spell);
-        progress_line = (LinearLayout) findViewById(R.id.progress_line);
+        txt_error_count = findViewById(R.id.txt_error_count);
+        txt_correction = findViewById(R.id.txt_correction);
+        txt_statement = findViewById(R.id.txt_statement);
+        check_result = findViewById(R.id.check_spell);
+        progress_line = findViewById(R.id.progress_line);
         //ads
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
