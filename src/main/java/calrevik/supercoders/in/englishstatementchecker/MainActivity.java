@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
     public void hideKeyboard(Button buttonView) {
         try {
             InputMethodManager in = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            in.hideSoftInputFromWindow(buttonView.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            in.hideSoftInputFromWindow(buttonView.getWindowToken(), 0);
         } catch (Exception e) {
         }
     }
